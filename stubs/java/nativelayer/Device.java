@@ -8,6 +8,7 @@
 package nativelayer;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -40,7 +41,7 @@ public final class Device {
                                 System.out.println("console: " + e);
                             }
                         }
-                    } catch (java.io.IOException e) {
+                    } catch (IOException e) {
                         System.out.println("console: " + e);
                     }
                 }
