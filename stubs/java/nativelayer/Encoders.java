@@ -65,10 +65,12 @@ public final class Encoders {
 
         ImageWriter writer = ImageIO.getImageWritersByFormatName(encoder.iFormat).next();
         ImageWriteParam param = writer.getDefaultWriteParam();
+        if (!png) {
+            param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
+        }
         // A JPEG's quality is lowered step by step until it fits under the option's cap.
         for (int quality = 9; ; quality--) {
             if (!png) {
-                param.setCompressionMode(ImageWriteParam.MODE_EXPLICIT);
                 param.setCompressionQuality(quality / 10f);
             }
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
