@@ -89,7 +89,7 @@ public class DeviceControl {
      *
      * @param aBodyOpenListener instance of a body open listener class which implements the BodyOpenListener interface.<BR>
      */
-    public static void setBodyOpenListener(BodyOpenListener aBodyOpenListener) {
+    public static synchronized void setBodyOpenListener(BodyOpenListener aBodyOpenListener) {
 
         // The field is written first and then re-read, so the native registration and the notifier
         // follow the new value. Null removes the native registration and is also passed on to the
