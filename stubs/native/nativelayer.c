@@ -10,9 +10,8 @@ JNIEXPORT jint JNICALL Agent_OnLoad(JavaVM *vm, char *options, void *reserved)
     return 0;
 }
 
-#define CALL(type, cls, name, sig, ...) (*env)->CallStatic##type##Method(env, \
-    (*env)->FindClass(env, "nativelayer/" cls), \
-    (*env)->GetStaticMethodID(env, (*env)->FindClass(env, "nativelayer/" cls), name, sig), __VA_ARGS__)
+#define CALL(type, cls, name, sig, ...) ({ jclass k = (*env)->FindClass(env, "nativelayer/" cls); \
+    (*env)->CallStatic##type##Method(env, k, (*env)->GetStaticMethodID(env, k, name, sig), __VA_ARGS__); })
 #define OBJ "Ljava/lang/Object;"
 
 /* com.ixvoza.lcdui.SVGImage */
