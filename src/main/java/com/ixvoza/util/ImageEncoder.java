@@ -20,7 +20,7 @@ public class ImageEncoder {
      * -1 means no option was set, and the option step is skipped. A positive value also caps the
      * output size in KB, e.g. 20 allows at most 20479 bytes.
      */
-    int jpgegEncoderOption = -1;
+    int jpegEncoderOption = -1;
 
     /**
      * Encodes on the same instance run one at a time under this lock.
@@ -118,8 +118,8 @@ public class ImageEncoder {
 
                 // The option is passed to the native encoder before encoding, so it applies to
                 // this encode.
-                if (jpgegEncoderOption != -1) {
-                    int result = nativeEncodeOption(encoderId, jpgegEncoderOption);
+                if (jpegEncoderOption != -1) {
+                    int result = nativeEncodeOption(encoderId, jpegEncoderOption);
 
                     if (result < 0) {
                         throw new RuntimeException("unsupported option for encode.");
@@ -133,8 +133,8 @@ public class ImageEncoder {
                 }
 
                 //Check the size of output. If output size is not below the allowed size return error
-                //the allowed max size = (jpgegEncoderOption) * 1KB
-                if ((jpgegEncoderOption > 0) && (length >= 1024 * jpgegEncoderOption)) {
+                //the allowed max size = (jpegEncoderOption) * 1KB
+                if ((jpegEncoderOption > 0) && (length >= 1024 * jpegEncoderOption)) {
                     // With option 10 the cap is 10240 bytes, so 10239 passes and 10240 fails.
                     throw new RuntimeException("Can't get encoded image.");
                 }

@@ -17,7 +17,7 @@ class JPEGImageEncoder extends ImageEncoder {
      * take when it encodes.
      */
     public void setJpegOption(int option) {
-        jpgegEncoderOption = option;
+        jpegEncoderOption = option;
     }
 
     private native int nativeCreateJPEGEncoder();
