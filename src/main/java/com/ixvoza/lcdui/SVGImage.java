@@ -298,5 +298,5 @@ public class SVGImage {
     private native void nativeZoom(int aImageId, float aZoom);
 
     //finalize
-    private native void finalize_2();
+    private native void nativeFinalize();
 }
