@@ -7,6 +7,8 @@
  */
 package nativelayer;
 
+import com.ixvoza.system.DeviceControl;
+
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -16,13 +18,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Device {
-    private static final int BATTERY = 1;
-    private static final int FIELD_INTENSITY = 2;
-    private static final int FLIP_STATE = 7;
-
     private static int iBattery = 100;
     private static int iFieldIntensity = 4;
-    private static int iFlipState = 1;
+    private static int iFlipState = DeviceControl.FLIP_OPENED;
     private static Object iDeviceNotifier;
     private static boolean iBodyOpenOn;
     private static boolean iPhoneStateOn;
@@ -107,11 +105,11 @@ public final class Device {
 
     public static int getState(Object aDeviceControl, int aDeviceNo) {
         switch (aDeviceNo) {
-            case BATTERY:
+            case DeviceControl.BATTERY:
                 return iBattery;
-            case FIELD_INTENSITY:
+            case DeviceControl.FIELD_INTENSITY:
                 return iFieldIntensity;
-            case FLIP_STATE:
+            case DeviceControl.FLIP_STATE:
                 return iFlipState;
             default:
                 return -1;
